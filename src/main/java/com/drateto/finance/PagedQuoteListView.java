@@ -933,6 +933,9 @@ public class PagedQuoteListView
 	
 	void rebuildIndexMap(StockInfo[] items) {
 
+		// With a column sort active the rows are drawn sorted (refreshItems), so the map follows that order.
+		if (pageAdapter.getSelectedColumn() != -1)
+			items = StockSorter.sortItems(StockSorter.copyItems(items), pageAdapter.getSelectedColumn(), pageAdapter.isDescending() );
 		AppInfo.settingsMap.clear();
 		for (int i = 0; i < items.length; i++) {
 			AppInfo.settingsMap.put(items[i].code, i);

@@ -168,6 +168,33 @@ public class QuoteListPagesTest {
 		shows(PagedQuoteListView.class, "596.00", "+11.00");
 	}
 
+	@Test
+	public void aSortedCustomListReloadedStillTakesPushes() throws Exception {
+		for (String[] stock : new String[][] {{"上市", "台積電"}, {"上櫃", "環球晶"}}) {
+			choose("MENU_I2");
+			tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
+			tap(stock[0]);
+			shows(PagedQuoteListView.class, stock[1]);
+			tap(stock[1]);
+			shows(com.drateto.finance.diagram.ProductPage.class, stock[1]);
+			tapBottomBar("100133");
+			ListView groups = ((AlertDialog) Screens.dialog()).getListView();
+			groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(Screens.await(() -> ("已將" + stock[1] + "加入自選一").equals(ShadowToast.getTextOfLatestToast())));
+		}
+		choose("MENU_I3");
+		shows(PagedQuoteListView.class, "自選一", "台積電", "環球晶");
+		tap("成交");
+		tap("成交"); // sorted by the deal the other way: 環球晶 (518) before 台積電 (590)
+		PagedQuoteListView list = (PagedQuoteListView) middle.getView();
+		Object shown = list.getItems();
+		list.onRefresh(); // the list reloads its group, still sorted
+		assertTrue(Screens.await(() -> list.getItems() != shown && ReplacementServers.running().subscribed("2330")));
+		ReplacementServers.running().market.book("2330", new BigDecimal("596"), 1);
+		shows(PagedQuoteListView.class, "596.00", "+11.00");
+	}
+
 	/** Swipes the column pages with a finger: -1 to the next page, 1 back. */
 	private void swipe(View pager, int direction) {
 		long t = android.os.SystemClock.uptimeMillis();
