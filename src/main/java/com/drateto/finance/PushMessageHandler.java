@@ -47,6 +47,9 @@ public class PushMessageHandler implements ControllerTextListener {
 		preferences = ValueFormatter.getInstance();
 
 		String[] attrs = source.split(";");
+		// A text without the empty-key type field is a plain message, and one without a C parameter has no check.
+		type = "";
+		checkParam = "";
 
 		DebugLog.debug("ReceivePersonalMessage::setPushMessage()->" + source);
 

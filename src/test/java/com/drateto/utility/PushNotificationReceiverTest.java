@@ -162,4 +162,14 @@ public class PushNotificationReceiverTest {
 		assertTrue(Screens.shown(started.get()), Screens.await(() -> middle.getView() instanceof ShowWebView));
 		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("通訊地址已更新"));
 	}
+
+	@Test
+	public void aPlainPersonalMessageWithoutATypeFieldIsShown() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		assertTrue(Screens.startQuoteLogin(middle));
+		// The push server's personal message (MSG), as NetworkHandle hands it on: plain text, no type field.
+		middle.getTlHelper().onText(middle, "MSG=今晚十時系統維護");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(middle.getActivity()), Screens.shown(middle.getActivity()).contains("今晚十時系統維護"));
+	}
 }
