@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.drateto.finance.phone.core.custom.CustomListManagement;
+import com.drateto.finance.phone.core.custom.StockQueryHelper;
 import com.melnorex.Screens;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +55,19 @@ public class CustomListManagementTest {
 		assertEquals(Arrays.asList("2330", "2317"), reloaded.getItem("1").getCodes());
 		assertTrue(reloaded.getItem("2").getCodes().isEmpty());
 		assertEquals("1:List A,2:List B,", reloaded.getCodeNames());
+	}
+
+	@Test
+	public void anEmptyListIsAnsweredOnce() throws InterruptedException {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Integer> answers = new CopyOnWriteArrayList<Integer>();
+		StockQueryHelper helper = new StockQueryHelper(new TestController(activity), "", true);
+		helper.setCallback((code, items, message) -> answers.add(code));
+		helper.start();
+		// The answer ends the query's thread.
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("MultiStockQueryThread"))
+				t.join(5000);
+		assertEquals(Arrays.asList(240), answers);
 	}
 }

@@ -46,10 +46,11 @@ public class MultiStockQueryHandler extends Handler
                 this.owner.preloadIds();
 
                 // With nothing to query, the callback gets code 240 and null items. This branch
-                // returns without running the stop case.
+                // returns without running the stop case. A blank list has message 2 posted by
+                // preloadIds already, which gives the callback and runs the stop case itself.
                 if(this.owner.queries.size() == 0)
                 {
-                    if(this.owner.callback != null)
+                    if(this.owner.callback != null && !this.hasMessages(2))
                     {
                         this.owner.callback.onResult(240, null, "");
                     }
