@@ -134,7 +134,10 @@ class DataHandler extends Handler{
 						debugMessage.append(data.highs[0]);
 					}
 					
-					String request = RequestBuilder.getInstance().build("10", this.owner.periodCodes[this.owner.periodIndex - 4],
+					// Day, week and month (indexes 4 to 6) have their own codes here; the minute
+					// periods send the code their load was asked with.
+					String request = RequestBuilder.getInstance().build("10", this.owner.periodIndex >= 4 && this.owner.periodIndex <= 6
+							? this.owner.periodCodes[this.owner.periodIndex - 4] : Formula.codes[this.owner.periodIndex],
 							this.owner.currentStock.code, debugMessage.toString(),
 							(this.owner.currentStock.lot + this.owner.currentStock.pinyin + this.owner.currentStock.ticker)+(this.owner.currentStock.sector2 + this.owner.currentStock.status + this.owner.currentStock.quote)+this.owner.currentStock.lastPrice);
 					

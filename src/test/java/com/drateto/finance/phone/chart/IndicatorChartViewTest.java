@@ -2,11 +2,16 @@ package com.drateto.finance.phone.chart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.object.HistoryData;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.melnorex.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +49,26 @@ public class IndicatorChartViewTest {
 		assertArrayEquals(new double[] {0, 0, 100, 100 / 3.0, 100 * 1.75 / 2.25},
 				view.getFormula().getResults(0)[0], 1e-9);
 		assertEquals("2:77.778", view.getFormula().getLabels(4)[0]);
+	}
+
+	@Test
+	public void aMinuteChartPickedFromThePeriodDialogLoadsWithoutError() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		AnalysisDiagramView chart = null;
+		try {
+			assertTrue(Screens.startQuoteLogin(middle));
+			chart = new AnalysisDiagramView(middle, null);
+			chart.currentStock = StockInfo.create("2330", "2330", null, "TSE");
+			chart.currentStock.marketType = "01";
+			// The period dialog's first row: one-minute bars, loaded from the quote server.
+			new ChartTypeClickListener(new CycleMenuClickListener(chart)).onClick(null, 0);
+			AnalysisDiagramView shown = chart;
+			assertTrue(Screens.await(() -> shown.dataBuffer.length() > 0 && !middle.isConnected()));
+			assertNull(chart.errorMessage);
+		} finally {
+			if (chart != null)
+				chart.release();
+			Screens.stop();
+		}
 	}
 }
