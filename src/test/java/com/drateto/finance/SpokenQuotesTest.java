@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.ListView;
 import com.drateto.account.LoggedInStart;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.tts.TtsDatabase;
+import com.drateto.finance.sqlite.util.StorageCipher;
 import com.drateto.resources.ViewIds;
 import com.drateto.finance.widget.listview.TouchInterceptorListView;
 import com.drateto.utility.DratetoApplication;
@@ -111,6 +114,20 @@ public class SpokenQuotesTest extends LoggedInStart {
 		long later = System.currentTimeMillis() + 1000; // the player's thread looks every 50 ms
 		shows(() -> System.currentTimeMillis() > later);
 		assertEquals(1, players.size());
+	}
+
+	/** A horn kept in the TTS table is read back into its group. */
+	@Test
+	public void aStoredHornIsReadBackIntoItsGroup() {
+		TtsDatabase tts = new TtsDatabase(activity);
+		ContentValues row = new ContentValues();
+		row.put("pid", StorageCipher.encryptString("P"));
+		row.put("groupId", "G");
+		row.put("sid", "2330");
+		row.put("tts", "1");
+		tts.insert("TB_STOCK_TTS", null, row);
+		assertEquals("G:2330,;", tts.queryByPid("P").get(0).toString());
+		tts.close();
 	}
 
 	/** The custom list shows the count of items (a row may be below the screen). */

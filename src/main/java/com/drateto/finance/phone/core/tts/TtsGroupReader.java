@@ -41,9 +41,9 @@ public class TtsGroupReader implements BaseColumns{
                 } else
                 {
                     TtsGroup tmpGroup = new TtsGroup();
-                    tmpGroup.addStock(ttsStock);
                     tmpGroup.groupId = ttsStock.getGroupId();
                     tmpGroup.pid = ttsStock.getPid();
+                    tmpGroup.addStock(ttsStock);
                     ttsGroups.add(tmpGroup);
                 }
                 cursor.moveToNext();
