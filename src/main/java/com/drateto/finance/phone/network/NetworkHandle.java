@@ -491,6 +491,8 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                         break;
                     }
 
+                    lastSentCommands[i] = command;
+
                     lastSentTimes[i] = System.currentTimeMillis();
                 }
                 else

@@ -163,6 +163,29 @@ public class NetworkTest {
 	}
 
 	@Test
+	public void aTradeCommandIsRefusedOnlyWhenItRepeatsTheLastOne() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SystemMessage.getInstance().reloadMessages();
+		handle = new NetworkHandle(new TestController(activity));
+		handle.setFilterKeys(new String[] { "FUN=ORDER;" });
+		java.util.List<String> tried = new java.util.ArrayList<String>();
+		NetworkListener tp = new NetworkListener() {
+			public void onNetworkEvent(Server server, String sn, String message) {
+			}
+
+			public void onPacketReceived(NetworkPacket packet) {
+			}
+
+			public void onNetworkEventDetail(Server server, String command, String id, int type, boolean show) {
+				tried.add(command); // no TP server here: each command let through fails to send
+			}
+		};
+		for (String command : new String[] { "FUN=ORDER;S=2330;", "FUN=ORDER;S=2330;", "FUN=ORDER;S=2317;", "FUN=ORDER;S=2330;" })
+			handle.sendTp(tp, command, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, false);
+		assertEquals(Arrays.asList("FUN=ORDER;S=2330;", "FUN=ORDER;S=2317;", "FUN=ORDER;S=2330;"), tried);
+	}
+
+	@Test
 	public void dealListReplyIsSplitIntoPricesAndVolumes() throws Exception {
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		data.write(ints(0, 7, 2));
