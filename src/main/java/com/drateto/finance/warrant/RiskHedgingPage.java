@@ -122,7 +122,7 @@ public class RiskHedgingPage extends BaseScreenView implements NetworkListener {
             } else {
                 if (queryPending) {
                     queryPending = false;
-                    itemNameText.setText("");
+                    messageHandler.post(() -> itemNameText.setText(""));
                 } else {
                     messageHandler.sendMessage(messageHandler.obtainMessage(2, iNetworkPacket));
                 }
@@ -130,7 +130,7 @@ public class RiskHedgingPage extends BaseScreenView implements NetworkListener {
         } else {
             if (queryPending) {
                 queryPending = false;
-                itemNameText.setText("");
+                messageHandler.post(() -> itemNameText.setText(""));
             } else {
                 messageHandler.sendMessage(messageHandler.obtainMessage(2, iNetworkPacket));
             }
