@@ -39,11 +39,9 @@ class BranchMapHandler2 extends Handler {
             branchView.adapter.notifyDataSetChanged();
             branchView.listView.setVisibility(View.VISIBLE);
         } else if (msg.what == 1) {
+            branchView.filteredBranches.clear();
             for (int i = 0; i < branchView.allBranches.size(); i++) {
                 String[] branches = (String[]) branchView.allBranches.get(i);
-                // The rows are cleared for every group, so only the last line of allBranches ends
-                // up listed.
-                branchView.filteredBranches.clear();
                 for (int j = 1; j < branches.length; j++) {
                     branchView.filteredBranches.add(branches[j].split(";", -1));
                 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.drateto.account.LoggedInStart;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.melnorex.Screens;
 
 import java.time.Duration;
@@ -58,6 +59,16 @@ public class ShowBranchMapTest extends LoggedInStart {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("台中分公司", shown.nameView.getText().toString());
 		assertEquals("0423456789", shown.phoneView.getText().toString());
+	}
+
+	/** A map file without type buttons (Sec_Map_Class N) lists the branches of every line, not of the last line alone. */
+	@Test
+	public void aFlatBranchListHoldsEveryLinesBranches() {
+		ValueFormatter.getInstance().saveFileBytes(activity, "TWO.txt", "N$01;North;02;Taipei;121.5;25.0\nC$02;Central;04;Taichung;120.6;24.1".getBytes());
+		BranchMapView page = new BranchMapView(middle, "Branches", "TWO.txt", false, null);
+		page.refresh();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, page.listView.getAdapter().getCount());
 	}
 
 	private void click(String text) {
