@@ -53,9 +53,9 @@ class SearchResultHandler extends Handler {
          this.page.adapter.notifyDataSetChanged();
          this.page.branchListView.setVisibility(View.VISIBLE);
       } else if (message.what == 1) {
+         this.page.branchRows.clear();
          for(rowIndex = 0; rowIndex < this.page.fileRows.size(); ++rowIndex) {
             row = (String[])this.page.fileRows.get(rowIndex);
-            this.page.branchRows.clear();
 
             for(itemIndex = 1; itemIndex < row.length; ++itemIndex) {
                this.page.branchRows.add(row[itemIndex].split(";", -1));

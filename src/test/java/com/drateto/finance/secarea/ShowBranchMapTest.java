@@ -71,6 +71,16 @@ public class ShowBranchMapTest extends LoggedInStart {
 		assertEquals(2, page.listView.getAdapter().getCount());
 	}
 
+	/** The same without trading (BranchMapPage): the list holds every line's branches. */
+	@Test
+	public void aFlatBranchListWithoutTradingHoldsEveryLinesBranches() {
+		ValueFormatter.getInstance().saveFileBytes(activity, "TWO.txt", "N$01;North;02;Taipei;121.5;25.0\nC$02;Central;04;Taichung;120.6;24.1".getBytes());
+		BranchMapPage page = new BranchMapPage(middle, "Branches", "TWO.txt", false, null);
+		page.refresh();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, page.branchListView.getAdapter().getCount());
+	}
+
 	private void click(String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
