@@ -18,12 +18,11 @@ class PageJumpClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (!this.pageInput.getText().toString().equals("")) {
-            // currentPage is set before the request, so it already holds the new page when the
-            // response comes back.
-            this.owner.owner.currentPage = Integer.parseInt(this.pageInput.getText().toString());
+            // currentPage takes targetPage when ReportHandler gets a successful reply.
+            this.owner.owner.targetPage = Integer.parseInt(this.pageInput.getText().toString());
             // Pages are 1-based. For example, page 3 with pageSize 20 requests offset 40 and count
             // 20.
-            String path = TradeRequestBuilder.buildReportQuery(this.owner.owner.userGroup.getCurrentUserInfo(), this.owner.owner.reportCode, "", String.valueOf((this.owner.owner.currentPage - 1) * this.owner.owner.pageSize), String.valueOf(this.owner.owner.pageSize), this.owner.owner.mobileInfo.getSnWithPrefix(1), DeviceInfo.queryParam, this.owner.owner.mobileInfo.getServerTime(), this.owner.owner.mobileInfo.getGroupKey(2));
+            String path = TradeRequestBuilder.buildReportQuery(this.owner.owner.userGroup.getCurrentUserInfo(), this.owner.owner.reportCode, "", String.valueOf((this.owner.owner.targetPage - 1) * this.owner.owner.pageSize), String.valueOf(this.owner.owner.pageSize), this.owner.owner.mobileInfo.getSnWithPrefix(1), DeviceInfo.queryParam, this.owner.owner.mobileInfo.getServerTime(), this.owner.owner.mobileInfo.getGroupKey(2));
             this.owner.owner.host.sendRequest("進入功能頁面中");
             this.owner.owner.host.requestDataByIndex(this.owner.owner, path, 100000);
         }
