@@ -107,10 +107,10 @@ public class AnalysisDiagramView extends BaseScreenView
 		messages = SystemMessage.getInstance();
 		mobileInfo = MobileInfo.getInstance();
 		accInfo = ACCInfo.getInstance();
-		periodNames = new String[3];
-		periodNames[0] = messages.getMessage("DAY_LINE");
-		periodNames[1] = messages.getMessage("WEEK_LINE");
-		periodNames[2] = messages.getMessage("MONTH_LINE");
+		// One name for each row that ChartTypeClickListener maps to a period index.
+		periodNames = new String[] { messages.getMessage("ONE_MINUTE_ITEM"), messages.getMessage("FIVE_MINUTE_ITEM"),
+				messages.getMessage("FIFTEEN_MINUTE_ITEM"), messages.getMessage("THIRTY_MINUTE_ITEM"), messages.getMessage("ONE_HOUR_ITEM"),
+				messages.getMessage("DAY_LINE"), messages.getMessage("WEEK_LINE"), messages.getMessage("MONTH_LINE") };
 		indexLabels = new String[3];
 		indexLabels[0] = messages.getMessage("ANALYSIS_INDEX");
 		indexLabels[1] = messages.getMessage("DIAGRAM_VALUE_SETTING");

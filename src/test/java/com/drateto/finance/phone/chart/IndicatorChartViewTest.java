@@ -60,7 +60,8 @@ public class IndicatorChartViewTest {
 			chart = new AnalysisDiagramView(middle, null);
 			chart.currentStock = StockInfo.create("2330", "2330", null, "TSE");
 			chart.currentStock.marketType = "01";
-			// The period dialog's first row: one-minute bars, loaded from the quote server.
+			// The period dialog's first row says and loads one-minute bars, from the quote server.
+			assertEquals("1分鐘", chart.periodNames[0]);
 			new ChartTypeClickListener(new CycleMenuClickListener(chart)).onClick(null, 0);
 			AnalysisDiagramView shown = chart;
 			assertTrue(Screens.await(() -> shown.dataBuffer.length() > 0 && !middle.isConnected()));
