@@ -18,15 +18,16 @@ class PullRefreshListener implements RefreshCallback
     }
 
     @Override
-    public void onRefreshing()
+    public void onPullReleased()
     {
+        // A full pull reloads the data, then hides the header again.
         // The data is reloaded before the refresh view is updated.
         this.screen.loadPageData();
         this.screen.refreshView.refresh();
     }
 
     @Override
-    public void onPullReleased()
+    public void onRefreshing()
     {
         if (this.screen.pagerView != null) {
             for (int i = 0; i < this.screen.pagerView.getChildCount(); i++) {
