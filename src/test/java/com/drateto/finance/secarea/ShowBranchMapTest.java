@@ -61,23 +61,17 @@ public class ShowBranchMapTest extends LoggedInStart {
 		assertEquals("0423456789", shown.phoneView.getText().toString());
 	}
 
-	/** A map file without type buttons (Sec_Map_Class N) lists the branches of every line, not of the last line alone. */
+	/** A map file without type buttons (Sec_Map_Class N) lists the branches of every line, not of the last line alone,
+	 * with trading (BranchMapView) and without (BranchMapPage). */
 	@Test
 	public void aFlatBranchListHoldsEveryLinesBranches() {
 		ValueFormatter.getInstance().saveFileBytes(activity, "TWO.txt", "N$01;North;02;Taipei;121.5;25.0\nC$02;Central;04;Taichung;120.6;24.1".getBytes());
-		BranchMapView page = new BranchMapView(middle, "Branches", "TWO.txt", false, null);
-		page.refresh();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, page.listView.getAdapter().getCount());
-	}
-
-	/** The same without trading (BranchMapPage): the list holds every line's branches. */
-	@Test
-	public void aFlatBranchListWithoutTradingHoldsEveryLinesBranches() {
-		ValueFormatter.getInstance().saveFileBytes(activity, "TWO.txt", "N$01;North;02;Taipei;121.5;25.0\nC$02;Central;04;Taichung;120.6;24.1".getBytes());
+		BranchMapView view = new BranchMapView(middle, "Branches", "TWO.txt", false, null);
+		view.refresh();
 		BranchMapPage page = new BranchMapPage(middle, "Branches", "TWO.txt", false, null);
 		page.refresh();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, view.listView.getAdapter().getCount());
 		assertEquals(2, page.branchListView.getAdapter().getCount());
 	}
 
