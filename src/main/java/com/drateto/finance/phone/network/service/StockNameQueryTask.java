@@ -30,7 +30,7 @@ class StockNameQueryTask implements Runnable{
 			// While the app is in the background, no request is sent and the query is retried
 			// after the delay.
 			if(beBackground){
-				service.requestRetry();
+				service.handler.postDelayed(this, QueryStockNameService.retryDelay);
 			}else if(connectionInfo != null && connectionInfo.isConnected() && connectionInfo.getSocket().isConnected()){
 				DebugLog.debug("QueryStockNameService->QueryStockName::run()");
 				String q = RequestBuilder.getInstance().build(queryString, 
@@ -41,7 +41,7 @@ class StockNameQueryTask implements Runnable{
 			    	"STK", 100000, PendingRequest.PRIORITY_HIGH, false,
 					server);
 			}else{
-				service.requestRetry();
+				service.handler.postDelayed(this, QueryStockNameService.retryDelay);
 			}
 		}
 	}
