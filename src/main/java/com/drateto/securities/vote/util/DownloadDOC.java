@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -91,12 +92,12 @@ public class DownloadDOC extends AsyncTask<String, String, String> {
 	private void displayPdf(File file) {
 		if (file.exists()) {
 			Uri path = null;
-				path = Uri.fromFile(file);
+				path = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(path, mode == 1
 					? "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
 					: "application/msword");
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			if (mode == 0) {
 				BrowseIssueData.ifDialogShowingThenDismiss();
 			}
