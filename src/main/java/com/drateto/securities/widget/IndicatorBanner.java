@@ -47,6 +47,7 @@ public class IndicatorBanner extends LinearLayout {
      * @param showIndicators Hide indicators if false
      */
     public void setPages(Drawable[] drawables, LayoutParams layoutParams, boolean showIndicators) {
+        removeAllViews();
         banner.setPages(drawables, layoutParams);
         pageCount = drawables.length;
         layoutViews(layoutParams, showIndicators);
