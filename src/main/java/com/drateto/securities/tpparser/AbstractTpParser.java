@@ -361,8 +361,7 @@ public abstract class AbstractTpParser implements ResponseParser {
 
 			for (int i = 0; i < data.length; i++) {
 				if (data[i][1].equals(parts[0])) {
-					data[i][2] = parts[1];
-					accountsObj.setELIST(data);
+					data[i][2] = parts[1]; // TGLIST has no setter: its row is changed in place.
 					break;
 				}
 			}
