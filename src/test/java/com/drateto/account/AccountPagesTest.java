@@ -380,7 +380,12 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), Screens.await(() -> ladderRow("17933") != null));
 		bindLadderRows();
 		dismissDialog();
-		tapSide("17933", ViewIds.speedorder_listitem_ask_view, false, "下單條件確認");
+		// The condition picker's second label, IOC, is the condition the sell is sent with.
+		activity.findViewById(R.id.speedorder_function_futures_options_type).performClick();
+		ListView conditions = ((AlertDialog) Screens.dialog()).getListView();
+		assertEquals("IOC", conditions.getAdapter().getItem(1));
+		conditions.performItemClick(conditions.getChildAt(1), 1, 1);
+		tapSide("17933", ViewIds.speedorder_listitem_ask_view, false, "條件：IOC\r\n");
 		assertTrue(Screens.shown(activity), Screens.await(() -> rowText("17933", ViewIds.speedorder_listitem_sell_delegate_and_deal_count).equals("2(0)")));
 
 		String html = futuresOrderQuery();

@@ -996,10 +996,10 @@ public class SpeedOrderPage extends BaseScreenView implements
 				condition = FOOrderExecutor.Condition.ROD;
 				break;
 			case 1:
-				condition = FOOrderExecutor.Condition.FOK;
+				condition = FOOrderExecutor.Condition.IOC;
 				break;
 			case 2:
-				condition = FOOrderExecutor.Condition.IOC;
+				condition = FOOrderExecutor.Condition.FOK;
 				break;
 		}
 	}
