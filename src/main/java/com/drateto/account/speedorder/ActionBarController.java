@@ -152,10 +152,10 @@ public class ActionBarController {
                 viewId = com.drateto.resources.ViewIds.actionbar_button01;
                 break;
             case 2:
-                viewId = com.drateto.resources.ViewIds.actionbar_button02;
+                viewId = com.drateto.resources.ViewIds.actionbar_button03;
                 break;
             case 3:
-                viewId = com.drateto.resources.ViewIds.actionbar_button03;
+                viewId = com.drateto.resources.ViewIds.actionbar_button02;
                 break;
             case 4:
                 viewId = com.drateto.resources.ViewIds.actionbar_image01;
