@@ -13,7 +13,7 @@ import com.drateto.securities.utility.ParamBuilder;
 
 /**
  * Runs the login flow. Each message's what is the next state: 0 fetches server IPs, 2 picks the
- * next step, 6 applies the IPs, 1 listens, 3 and 8 show login, 4 sends the dialog's login once
+ * next step, 6 applies the IPs, 1 listens, 3, 8 and 9 show login, 4 sends the dialog's login once
  * the trading server is connected, 5 changes the password, 10 shows a test notice, and 12 handles
  * the login reply.
  */
@@ -96,7 +96,7 @@ class LoginFlowCallback implements Handler.Callback {
 				tpLogin.flowHandler.sendEmptyMessage(proxy);
 				tpLogin.itlHelper.setLoading(false);
 			}
-		} else if ((TPLogin.flowState == 3) || (TPLogin.flowState == 8)) {
+		} else if ((TPLogin.flowState == 3) || (TPLogin.flowState == 8) || (TPLogin.flowState == 9)) {
 			if (true == tpLogin.accInfo.isMultiSecurities()) {
 				tpLogin.prodID = ACCInfo.getInstance().getTPProdID();
 				tpLogin.itlHelper.setLabel(tpLogin.prodID);
