@@ -294,9 +294,9 @@ public class PasswordChangeDialog implements LoginCallback {
             oldPwEdit = (EditText) view.findViewById(IdResources.ET_Oldpw);
             newPwEdit = (EditText) view.findViewById(IdResources.ET_Newpw);
             confirmPwEdit = (EditText) view.findViewById(IdResources.ET_Comfirmpw);
-            emailEdit = (EditText) view.findViewById(IdResources.ET_EMAIL);
-            phoneEdit = (EditText) view.findViewById(IdResources.ET_PHONE);
         }
+        emailEdit = (EditText) view.findViewById(IdResources.ET_EMAIL);
+        phoneEdit = (EditText) view.findViewById(IdResources.ET_PHONE);
 
         // "ESUN" and "CTY" cap all three password fields at 10 characters. One filter array is
         // shared by all three.
