@@ -43,8 +43,8 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                this.dialog.accountId = group.getCurrentUserInfo().getMP();
             }
 
-            this.dialog.email = this.dialog.emailEdit.getText().toString();
-            this.dialog.phone = this.dialog.phoneEdit.getText().toString();
+            this.dialog.emailText = this.dialog.emailEdit.getText().toString();
+            this.dialog.phoneText = this.dialog.phoneEdit.getText().toString();
          } else {
             this.dialog.accountId = this.dialog.oldPwEdit.getText().toString().trim();
          }
@@ -275,7 +275,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      }
                   }
 
-                  String request = TradeRequestBuilder.buildChangePassword(id, branch, account, this.dialog.pendingText, key, this.dialog.accountId, this.dialog.newPassword, this.dialog.loginInfo.SN, this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID(), this.dialog.email, this.dialog.phone, firstUserId, userName);
+                  String request = TradeRequestBuilder.buildChangePassword(id, branch, account, this.dialog.pendingText, key, this.dialog.accountId, this.dialog.newPassword, this.dialog.loginInfo.SN, this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID(), this.dialog.emailText, this.dialog.phoneText, firstUserId, userName);
                   this.dialog.loginHelper.sendRequest(this.dialog, request);
                } else {
                   // On a mismatch the PWD_ERR_SAME message is shown and no request is sent.

@@ -55,9 +55,6 @@ public class PasswordChangeDialog implements LoginCallback {
     EditText confirmPwEdit = null;
     EditText emailEdit = null;
     EditText phoneEdit = null;
-    /** What the user entered in the e-mail and phone fields of a first login. */
-    String email = "";
-    String phone = "";
     private View eyeViewOld = null;
     private View eyeViewNew = null;
     private View eyeViewConfirm = null;
