@@ -380,12 +380,16 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), Screens.await(() -> ladderRow("17933") != null));
 		bindLadderRows();
 		dismissDialog();
-		// The condition picker's second label, IOC, is the condition the sell is sent with.
+		// The condition picker's second label, IOC, is the condition the sell is sent with,
 		activity.findViewById(R.id.speedorder_function_futures_options_type).performClick();
 		ListView conditions = ((AlertDialog) Screens.dialog()).getListView();
 		assertEquals("IOC", conditions.getAdapter().getItem(1));
 		conditions.performItemClick(conditions.getChildAt(1), 1, 1);
-		tapSide("17933", ViewIds.speedorder_listitem_ask_view, false, "條件：IOC\r\n");
+		// and the kind picker's 新倉 its kind.
+		activity.findViewById(R.id.speedorder_function_futures_options_condition).performClick();
+		ListView kinds = ((AlertDialog) Screens.dialog()).getListView();
+		kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+		tapSide("17933", ViewIds.speedorder_listitem_ask_view, false, "條件：IOC\r\n倉別：新倉\r\n");
 		assertTrue(Screens.shown(activity), Screens.await(() -> rowText("17933", ViewIds.speedorder_listitem_sell_delegate_and_deal_count).equals("2(0)")));
 
 		String html = futuresOrderQuery();

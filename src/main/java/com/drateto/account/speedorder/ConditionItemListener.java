@@ -13,7 +13,7 @@ class ConditionItemListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which indexes orderKindNames. The label is set first, then the index is passed on.
         this.owner.owner.typeButton.setText(this.owner.owner.orderKindNames[which]);
-        this.owner.owner.setCondition(which);
+        this.owner.owner.setOrderKind(which);
         dialog.dismiss();
     }
 }

@@ -970,7 +970,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	/**
 	 * Indexes outside 0–3 keep the current kind.
 	 */
-	private void setOrderKind(int index) {
+	final void setOrderKind(int index) {
 		switch (index) {
 			case 0:
 				orderKind = FOOrderExecutor.OrderKind.Auto;
