@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -72,10 +73,10 @@ public class DownloadPDF extends AsyncTask<String, String, String> {
 	private void displayPdf(File pdfFile) {
 		if (pdfFile.exists()) {
 			Uri path = null;
-				path = Uri.fromFile(pdfFile);
+				path = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", pdfFile);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(path, "application/pdf");
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			BrowseIssueData.ifDialogShowingThenDismiss();
 			try {
 				context.startActivity(intent);
