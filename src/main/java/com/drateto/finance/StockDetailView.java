@@ -155,8 +155,10 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                 }
 
             // Only three content containers exist. Every index from 2 upward maps to
-            // tabcontent_03.
+            // tabcontent_03, except that in button mode a tab past the third gets a ScrollView of
+            // its own, as the third container's ScrollView holds the third tab's buttons.
             for(int i = 0; i < subMenu.length; i++){
+                ScrollView own = null;
                 if(this.mobileInfo.getMenuMode() == 800001){
                     final View con = this.tabHost.findViewById(i == 0
                             ? ViewIds.tabcontent_01 : i == 1 ? ViewIds.tabcontent_02
@@ -174,7 +176,8 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                     final View con = this.tabHost.findViewById(i == 0
                             ? ViewIds.tabcontent_01 : i == 1 ? ViewIds.tabcontent_02
                                     : ViewIds.tabcontent_03);
-                    final ScrollView sv = (ScrollView)con.findViewById(ViewIds.scroll);
+                    final ScrollView sv = i < 3 ? (ScrollView)con.findViewById(ViewIds.scroll)
+                            : (own = new ScrollView(this.host.getActivity()));
                     sv.setVisibility(View.VISIBLE);
                     sv.addView(layout);
 
@@ -204,8 +207,10 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                 tv.setTextColor(this.host.getActivity().getResources()
                         .getColorStateList(Colors.cht_tab_intent_indicator_text));
                 // The submenu name doubles as the tab tag.
-                this.tabHost.addTab(this.tabHost.newTabSpec(subMenuName[i]).setIndicator(tv)
-                        .setContent(i == 0 ? ViewIds.tabcontent_01 : i == 1 ? ViewIds.tabcontent_02
+                final ScrollView content = own;
+                final TabHost.TabSpec spec = this.tabHost.newTabSpec(subMenuName[i]).setIndicator(tv);
+                this.tabHost.addTab(content != null ? spec.setContent(tag -> content)
+                        : spec.setContent(i == 0 ? ViewIds.tabcontent_01 : i == 1 ? ViewIds.tabcontent_02
                                 : ViewIds.tabcontent_03));
             }
             this.tabHost.setOnTabChangedListener(new StockTabChangeListener(this));
