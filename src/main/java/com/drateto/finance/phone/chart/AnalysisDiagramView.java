@@ -138,16 +138,17 @@ public class AnalysisDiagramView extends BaseScreenView
 		worker = new FlashTimerHandler(this, looper);
 		subViews = new Vector();
 		mainView = new TechnicalChartView(context, this);
-		// No stored indicator setting means the two default rows are created here.
-		if (loadData(getPreferenceKey(0)) == null) {
-			String[] defaultIndications = { "AFTER_HOURS_1", "AFTER_HOURS_2" };
-			cellLayouts = new RelativeLayout[2];
-			for (int i = 0; i < defaultIndications.length; i++) {
-				IndicatorChartView chartView = new IndicatorChartView(context, new ChartTouchListener(this, i));
-				chartView.setFormula(defaultIndications[i]);
-				chartView.setTDViewID(i);
-				subViews.add(chartView);
-			}
+		// The stored indicator setting names the rows' formulas, comma-separated as
+		// AfterHoursListener saves them; with none stored, the two default rows are created.
+		String storedIndications = loadData(getPreferenceKey(0));
+		String[] indications = storedIndications == null ? new String[] { "AFTER_HOURS_1", "AFTER_HOURS_2" }
+				: storedIndications.split(",");
+		cellLayouts = new RelativeLayout[indications.length];
+		for (int i = 0; i < indications.length; i++) {
+			IndicatorChartView chartView = new IndicatorChartView(context, new ChartTouchListener(this, i));
+			chartView.setFormula(indications[i]);
+			chartView.setTDViewID(i);
+			subViews.add(chartView);
 		}
 		// Stored values must be decimal integers, since parseInt throws otherwise; a missing value
 		// falls back to index 4.

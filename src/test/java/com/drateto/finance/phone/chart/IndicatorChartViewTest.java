@@ -72,4 +72,24 @@ public class IndicatorChartViewTest {
 			Screens.stop();
 		}
 	}
+
+	@Test
+	public void theIndicatorRowsPickedBeforeComeBackWhenTheChartOpensAgain() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		AnalysisDiagramView chart = null;
+		try {
+			chart = new AnalysisDiagramView(middle, null);
+			// The user opens the second row's menu and picks the first after-hours indicator.
+			new AfterHoursListener(new IndexMenuItemListener(new IndexMenuClickListener(chart, chart.subViews.get(1), 1)))
+					.onClick(null, 0);
+			chart.release();
+			chart = new AnalysisDiagramView(middle, null);
+			assertEquals(2, chart.subViews.size());
+			assertEquals("AFTER_HOURS_1", chart.subViews.get(1).getFormula().getName());
+		} finally {
+			if (chart != null)
+				chart.release();
+			Screens.stop();
+		}
+	}
 }
