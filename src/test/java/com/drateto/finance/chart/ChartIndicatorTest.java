@@ -123,6 +123,18 @@ public class ChartIndicatorTest {
 	}
 
 	@Test
+	public void aBarWithoutIndicatorValuesCountsAsZeroWhenBarsAreAdded() {
+		// A refresh adds the new bar's time before its line arrives, so its cells are empty.
+		TextChartData rows = new TextChartData(ChartData.Frequency.Day, "t", 2);
+		rows.addRow(day(1, 0), new String[] {"", "1.25", "3"});
+		rows.addTimestamp(day(2, 0));
+		SelectionState state = new SelectionState();
+		IndicatorBase ratio = IndicatorFactory.createIndicator(313);
+		ratio.setData(rows, 1);
+		assertEquals("融資/成交:0.00", ratio.getLabelText(0, state));
+	}
+
+	@Test
 	public void institutionalChartAxesSpanTheVisibleRows() {
 		// A stock with one day of dealer trades: the axis spans that day's 300 lots, not 0..1.
 		assertScale(307, 300, -300, "300");

@@ -170,9 +170,16 @@ public class NegatedIndicator extends IndicatorBase {
 			{
 				for (int c = 0; c < columnCount; ++c)
 				{
-					// There is no parse guard here, so a null or non-numeric cell throws. minValue
-					// is not reset in this path.
-					values[i][c] = Double.parseDouble(dataSource.getValue(i, c));
+					try
+					{
+						// A cell that is null or does not parse is stored as 0, as in setData.
+						// minValue is not reset in this path.
+						values[i][c] = Double.parseDouble(dataSource.getValue(i, c));
+					}
+					catch (Exception e)
+					{
+						values[i][c] = 0;
+					}
 					
 					// Only the first column feeds the maximum
 					if (c == 0) {
