@@ -132,6 +132,9 @@ public class ChartIndicatorTest {
 		IndicatorBase ratio = IndicatorFactory.createIndicator(313);
 		ratio.setData(rows, 1);
 		assertEquals("融資/成交:0.00", ratio.getLabelText(0, state));
+		IndicatorBase revenue = IndicatorFactory.createIndicator(322);
+		revenue.setData(rows, 1);
+		assertEquals("營收:0.00", revenue.getLabelText(0, state));
 	}
 
 	@Test

@@ -161,8 +161,11 @@ public class MonthlyRevenue extends IndicatorBase {
 
 			for(int i = 0 ; i < rowCount ; i ++){
 				for(int j = 0 ; j < columnCount ; j ++){
-					values[i][j] = Double.parseDouble(dataSource.getValue(i,j) );
-
+					try{
+						values[i][j] = Double.parseDouble(dataSource.getValue(i,j) );
+					}catch(Exception ex){
+						values[i][j] = 0;
+					}
 
 					if(j == 0){
 						//取最大値
