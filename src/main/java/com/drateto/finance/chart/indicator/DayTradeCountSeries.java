@@ -99,8 +99,8 @@ public class DayTradeCountSeries extends IndicatorBase
 	@Override
 	public void loadData(ChartData chartData, int column)
 	{
-		// Any other ChartData type is ignored. Unlike setData, a null or non-numeric cell throws
-		// here.
+		// Any other ChartData type is ignored. As in setData, a null or non-numeric cell counts as
+		// 0.
 		if(chartData instanceof TextChartData)
 		{
 			data = (TextChartData)chartData;
@@ -111,7 +111,13 @@ public class DayTradeCountSeries extends IndicatorBase
 			{
 				for(int valid = 0; valid < valueCount; valid++)
 				{
-					values[i][valid] = Double.parseDouble(data.getValue(i, valid));
+					try
+					{
+						values[i][valid] = Double.parseDouble(data.getValue(i, valid));
+					}catch(Exception e)
+					{
+						values[i][valid] = 0;
+					}
 					if( valid==0 && maxValue < values[i][valid] ) { maxValue = values[i][valid]; }
 				}
 			}

@@ -102,7 +102,7 @@ public class DayTradeRatioSeries extends IndicatorBase
 	@Override
 	public void loadData(ChartData chartData, int column)
 	{
-		// Any other ChartData type leaves the previous series in place; a bad cell throws here.
+		// Any other ChartData type leaves the previous series in place; a bad cell counts as 0.
 		if(chartData instanceof TextChartData)
 		{
 			data = (TextChartData)chartData;
@@ -113,7 +113,13 @@ public class DayTradeRatioSeries extends IndicatorBase
 			{
 				for(int valid = 0; valid < valueCount; valid++)
 				{
-					values[i][valid] = Double.parseDouble(data.getValue(i, valid));
+					try
+					{
+						values[i][valid] = Double.parseDouble(data.getValue(i, valid));
+					}catch(Exception e)
+					{
+						values[i][valid] = 0;
+					}
 					if( valid==0 && maxValue < values[i][valid] ) { maxValue = values[i][valid]; }
 				}
 			}

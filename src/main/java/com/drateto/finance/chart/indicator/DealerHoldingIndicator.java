@@ -144,9 +144,11 @@ public class DealerHoldingIndicator extends IndicatorBase {
 		{
 			for (int j = 0; j < columnCount; j++)
 			{
-				// There is no catch here, so an unparseable cell throws NumberFormatException out
-				// of loadData.
-				values[i][j] = Double.parseDouble(this.data.getValue(i, j));
+				try {
+					values[i][j] = Double.parseDouble(this.data.getValue(i, j));
+				} catch (Exception ex) {
+					values[i][j] = 0;
+				}
 
 				if (j == 0 && maxValue < values[i][j]) {
 					maxValue = values[i][j];

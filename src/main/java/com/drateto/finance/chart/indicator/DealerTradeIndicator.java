@@ -119,9 +119,11 @@ public class DealerTradeIndicator extends IndicatorBase {
 		{
 			for (int j = 0; j < columnCount; j++)
 			{
-				// There is no catch here, so an unparseable cell throws NumberFormatException out
-				// of loadData and leaves values partly filled.
-				values[i][j] = Double.parseDouble(this.data.getValue(i, j));
+				try {
+					values[i][j] = Double.parseDouble(this.data.getValue(i, j));
+				} catch (Exception ex) {
+					values[i][j] = 0;
+				}
 
 				// Both extremes start at 0, so they always include zero. All-positive data keeps
 				// minValue at 0.
@@ -164,7 +166,7 @@ public class DealerTradeIndicator extends IndicatorBase {
 			for (int j = 0; j < columnCount; j++)
 			{
 				try {
-					// Unlike loadData, a cell that fails to parse becomes 0 and the scan goes on.
+					// As in loadData, a cell that fails to parse becomes 0 and the scan goes on.
 					values[i][j] = Double.parseDouble(this.data.getValue(i, j));
 				} catch (Exception ex) {
 					values[i][j] = 0;

@@ -109,9 +109,11 @@ public class ForeignTradeIndicator extends IndicatorBase {
 		{
 			for (int j = 0; j < columnCount; j++)
 			{
-				// There is no catch here, so an unparseable cell throws NumberFormatException out
-				// of loadData.
-				values[i][j] = Double.parseDouble(this.data.getValue(i, j));
+				try {
+					values[i][j] = Double.parseDouble(this.data.getValue(i, j));
+				} catch (Exception ex) {
+					values[i][j] = 0;
+				}
 
 				if (j == 0 && maxValue < values[i][j]) {
 					maxValue = values[i][j];

@@ -99,8 +99,8 @@ public class FuturesOpenInterestChart extends IndicatorBase
 
 	@Override
 	public void bindData(ChartData data, int interval) {
-		// Non-TextChartData input leaves the old data in place. Here a null or non-numeric cell
-		// throws, whereas setData stores 0.0.
+		// Non-TextChartData input leaves the old data in place. A null or non-numeric cell is
+		// stored as 0.0, as in setData.
 		if(data instanceof TextChartData) 
 		{
 			dataSet=(TextChartData) data;
@@ -112,7 +112,14 @@ public class FuturesOpenInterestChart extends IndicatorBase
 			{
 				for(int j=0;j<columnCount;j++) 
 				{
-					values[i][j]=Double.parseDouble(dataSet.getValue(i, j));
+					try
+					{
+						values[i][j]=Double.parseDouble(dataSet.getValue(i, j));
+					}
+					catch(Exception ex) 
+					{
+						values[i][j]=0.0;
+					}
 					if(maxValue<values[i][j]) 
 					{
 						maxValue=values[i][j];

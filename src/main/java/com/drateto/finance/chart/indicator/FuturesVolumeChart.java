@@ -99,8 +99,8 @@ public class FuturesVolumeChart extends IndicatorBase
 
 	@Override
 	public void bindData(ChartData data, int interval) {
-		// Other ChartData types are ignored and the previous data stays bound. Unlike setData, a
-		// null or unparsable cell throws out of this method.
+		// Other ChartData types are ignored and the previous data stays bound. As in setData, a
+		// null or unparsable cell becomes 0.0.
 		if(data instanceof TextChartData) 
 		{
 			dataSet=(TextChartData) data;
@@ -112,7 +112,14 @@ public class FuturesVolumeChart extends IndicatorBase
 			{
 				for(int j=0;j<columnCount;j++) 
 				{
-					values[i][j]=Double.parseDouble(dataSet.getValue(i, j));
+					try
+					{
+						values[i][j]=Double.parseDouble(dataSet.getValue(i, j));
+					}
+					catch(Exception ex) 
+					{
+						values[i][j]=0.0;
+					}
 					if(maxValue<values[i][j]) 
 					{
 						maxValue=values[i][j];

@@ -118,8 +118,13 @@ public class OpenInterestSeries extends IndicatorBase {
 			lastRowMissing=false;
 			for (int idx = 0; idx < rowCount; idx++) {
 				for(int i = 0; i < columnCount; i++){
-					// Every cell must parse, because Double.parseDouble throws on bad text.
-					values[idx][i] = Double.parseDouble(dataSource.getValue(idx, i));
+					try{
+						values[idx][i] = Double.parseDouble(dataSource.getValue(idx, i));
+					}catch(Exception ex){
+						values[idx][i] = 0;
+						if(idx==rowCount-1)
+							lastRowMissing=true;
+					}
 					if(maxValue < values[idx][i]){
 						maxValue = values[idx][i];
 					}

@@ -113,9 +113,11 @@ public class OptionVolumeSeries extends IndicatorBase {
 			values = (double[][])java.lang.reflect.Array.newInstance(double.class, dim);
 			for (int idx = 0; idx < dataCount; idx++) {
 				for(int i = 0; i < columnCount; i++){
-					// Every cell must parse, because Double.parseDouble throws on null or
-					// non-numeric text.
-					values[idx][i] = Double.parseDouble(dataSource.getValue(idx, i));
+					try{
+						values[idx][i] = Double.parseDouble(dataSource.getValue(idx, i));
+					}catch(Exception ex){
+						values[idx][i] = 0;
+					}
 					// maxValue is the largest cell across all four columns, but never less than 0
 					// because it starts there.
 					if(maxValue < values[idx][i]){

@@ -122,8 +122,14 @@ public class RevenueGrowthSeries extends IndicatorBase {
 			{
 				for (int j = 0; j < this.columnCount; ++j)
 				{
-					// There is no catch, so a null or non-numeric cell aborts the load partway.
-					values[i][j] = Double.parseDouble(this.dataSource.getValue(i, j));
+					try
+					{
+						values[i][j] = Double.parseDouble(this.dataSource.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0 && maxValue < values[i][j]) maxValue = values[i][j];
 				}
 			}

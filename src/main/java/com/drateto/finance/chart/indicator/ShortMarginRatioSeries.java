@@ -125,9 +125,14 @@ public class ShortMarginRatioSeries extends IndicatorBase {
 			{
 				for (int j = 0; j < this.columnCount; ++j)
 				{
-					// This parse is unguarded. A bad cell throws after rowCount and dataSource are
-					// already updated.
-					values[i][j] = Double.parseDouble(this.dataSource.getValue(i, j));
+					try
+					{
+						values[i][j] = Double.parseDouble(this.dataSource.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0 && maxValue < values[i][j]) maxValue = values[i][j];
 				}
 			}

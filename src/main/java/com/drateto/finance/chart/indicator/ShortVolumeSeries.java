@@ -151,9 +151,14 @@ public class ShortVolumeSeries extends IndicatorBase
 			{
 				for (int j = 0; j < this.columnCount; ++j)
 				{
-					// There is no catch here. A null or non-numeric cell throws out of loadData
-					// after dataSource and rowCount have already been replaced.
-					values[i][j] = Double.parseDouble(this.dataSource.getValue(i, j));
+					try
+					{
+						values[i][j] = Double.parseDouble(this.dataSource.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0 && maxValue < values[i][j]) maxValue = values[i][j];
 				}
 			}

@@ -162,8 +162,7 @@ public class SingleValueIndicator extends IndicatorBase {
 	}
 	
 	/**
-	 * Unlike setData, a null or non-numeric cell here throws out of the method, after rowCount and
-	 * values have already been replaced.
+	 * As in setData, a null or non-numeric cell is stored as 0.
 	 */
 	@Override
 	public void loadData(ChartData data, int column) {
@@ -177,7 +176,14 @@ public class SingleValueIndicator extends IndicatorBase {
 			{
 				for (int c = 0; c < columnCount; ++c)
 				{
-					values[i][c] = Double.parseDouble(dataSource.getValue(i, c));
+					try
+					{
+						values[i][c] = Double.parseDouble(dataSource.getValue(i, c));
+					}
+					catch (Exception e)
+					{
+						values[i][c] = 0;
+					}
 					
 					// Only the first column feeds the maximum
 					if (c == 0) {

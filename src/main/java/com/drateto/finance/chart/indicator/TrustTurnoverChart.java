@@ -128,7 +128,14 @@ public class TrustTurnoverChart extends IndicatorBase {
 			{
 				for(int j=0;j<columnCount;j++) 
 				{
-					values[i][j]=Double.parseDouble(dataSet.getValue(i, j));
+					try
+					{
+						values[i][j]=Double.parseDouble(dataSet.getValue(i, j));
+					}
+					catch(Exception ex) 
+					{
+						values[i][j]=0.0;
+					}
 					if(j==0&&maxValue<values[i][j]) 
 					{
 						maxValue=values[i][j];
@@ -168,8 +175,7 @@ public class TrustTurnoverChart extends IndicatorBase {
 				{
 					try
 					{
-						// A null or unparsable cell becomes 0.0 here, while bindData lets the
-						// exception through.
+						// A null or unparsable cell becomes 0.0 here, as in bindData.
 						values[i][j]=Double.parseDouble(dataSet.getValue(i, j));
 					}
 					catch(Exception ex) 

@@ -110,8 +110,8 @@ public class UsageRateSeries extends IndicatorBase
 	@Override
 	public void loadData(ChartData chartData, int column)
 	{
-		// Any other ChartData type leaves the previous series in place. Unlike setData, a null or
-		// non-numeric cell throws here.
+		// Any other ChartData type leaves the previous series in place. As in setData, a null or
+		// non-numeric cell counts as 0.
 		if(chartData instanceof TextChartData)
 		{
 			data = (TextChartData)chartData;
@@ -122,7 +122,13 @@ public class UsageRateSeries extends IndicatorBase
 			{
 				for(int valid = 0; valid < valueCount; valid++)
 				{
-					values[i][valid] = Double.parseDouble(data.getValue(i, valid));
+					try
+					{
+						values[i][valid] = Double.parseDouble(data.getValue(i, valid));
+					}catch(Exception e)
+					{
+						values[i][valid] = 0;
+					}
 					if( valid==0 && maxValue < values[i][valid] ) 
 					{
 						maxValue = values[i][valid];
