@@ -2,6 +2,7 @@ package com.drateto.utility;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.drateto.finance.phone.core.MiddleController;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * Scrolling news ticker. A Timer fetches news from the QUERY server, and replies are handed to
  * MarqueeHandler on the thread that built this view.
  */
-public class MarqueeNewsView implements NetworkListener {
+public class MarqueeNewsView implements NetworkListener, View.OnAttachStateChangeListener {
 	MiddleController host;
 	Activity activity;
 	FrameLayout container;
@@ -76,6 +77,8 @@ public class MarqueeNewsView implements NetworkListener {
 			this.timer.schedule(this.task, 0L,
 					(long) (this.marqueeView.scrollDuration * 0.97));
 		}
+		// Each build of the menu makes a new view, so one taken off the window stops its Timer.
+		this.container.addOnAttachStateChangeListener(this);
 		this.applySizing();
 		this.container.addView(this.marqueeView);
 	}
@@ -145,5 +148,14 @@ public class MarqueeNewsView implements NetworkListener {
 	public void onNetworkEventDetail(final NetworkHandle.Server server,
 			final String requestId, final String data, final int error,
 			final boolean restart) {
+	}
+
+	@Override
+	public void onViewAttachedToWindow(final View v) {
+	}
+
+	@Override
+	public void onViewDetachedFromWindow(final View v) {
+		this.timer.cancel();
 	}
 }
