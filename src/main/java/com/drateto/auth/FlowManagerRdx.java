@@ -20,7 +20,7 @@ public class FlowManagerRdx extends AuthFlowManager {
 		        flowStep = 66011;
 		    } else {
 		    	flowStep = 66001;
-		    	handler2.sendEmptyMessage(6);
+		    	handler.sendEmptyMessage(6);
 		    }
         } else if (66011 == flowStep) {
 			serverUrls = loadServerUrls();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthFlowTest {
@@ -23,7 +27,10 @@ public class AuthFlowTest {
 	private final List<String> failures = new ArrayList<String>();
 
 	private AuthFlowManager flow() {
-		AuthFlowManager flow = AuthFlowManager.getInstance();
+		return flow(AuthFlowManager.getInstance());
+	}
+
+	private AuthFlowManager flow(AuthFlowManager flow) {
 		flow.getConfig().context = RuntimeEnvironment.getApplication();
 		flow.getConfig().appId = "APP";
 		flow.getConfig().hardwareId = "HW0001";
@@ -85,5 +92,20 @@ public class AuthFlowTest {
 		assertEquals(66001, flow.getFlowStep());
 		assertEquals(Arrays.asList("no auth info"), failures);
 		assertTrue(AppSettings.isTeleShown(flow.getContext()));
+	}
+
+	@Test
+	public void flowStartedWithoutNetworkTellsTheUser() {
+		AuthFlowManager flow = flow(new FlowManagerRdx());
+		flow.getConfig().messages.put("NO_APN_SETTING", "no network");
+		shadowOf((ConnectivityManager) flow.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		flow.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("no network", shadowOf(dialog).getMessage());
+		dialog.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(66001, flow.getFlowStep());
+		assertEquals(Arrays.asList((String) null), failures);
 	}
 }
