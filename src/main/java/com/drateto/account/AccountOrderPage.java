@@ -485,10 +485,10 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
             if (this.productType == 1)
                 productIndex = 3;
             String[] offsets = this.tpParams.getOtrade(productIndex);
-            // Without configured offset codes, spinner position 0 maps to "0" and position 1 to
-            // "1".
+            // Without configured offset codes, spinner positions 0, 1 and 2 (the default names)
+            // map to "0", "1" and "2".
             if (offsets == null)
-                offsets = new String[]{"0", "1"};
+                offsets = new String[]{"0", "1", "2"};
             modal.setTradeType(offsets[this.tradeTypeSpinner.getSelectedItemPosition()]);
             if (this.tradeTypeSpinner.getSelectedItem().toString().equals("當沖"))
                 modal.setDayTradeFlag("Y");

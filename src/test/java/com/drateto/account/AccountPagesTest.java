@@ -29,6 +29,7 @@ import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.PagesTest;
 import com.melnorex.Screens;
@@ -190,6 +191,20 @@ public class AccountPagesTest extends LoggedInStart {
 		futuresTab();
 		click("期權條件下單");
 		shows(AccountOrderPage.class, "期　權　條　件　下　單");
+		buyHeldTill17950(AccountOrderPage.class, ViewIds.et_touch_price1, "成交價>=17950");
+	}
+
+	/** A broker whose login reply names no offset kinds (#OTRADE): the touch order's own third, 平倉, is booked too. */
+	@Test
+	public void aTouchOrderWithoutTheBrokersOffsetKindsTakesItsOwnThird() throws Exception {
+		for (int kind = 0; kind < 4; kind++) { // the rows as such a reply leaves them
+			TPParameters.getInstance().setOtrade(kind, null);
+			TPParameters.getInstance().setOtradeName(kind, null);
+		}
+		futuresTab();
+		click("期權條件下單");
+		shows(AccountOrderPage.class, "期　權　條　件　下　單");
+		((Spinner) activity.findViewById(ViewIds.Spinner_OTRADE)).setSelection(2);
 		buyHeldTill17950(AccountOrderPage.class, ViewIds.et_touch_price1, "成交價>=17950");
 	}
 
