@@ -100,8 +100,9 @@ public class HttpRequestTask implements Runnable {
             urlConnection.setUseCaches(false);
             urlConnection.setRequestProperty("Connection", "Keep-Alive"); //設定保持Connection連線
             urlConnection.setRequestMethod("POST"); // 設定為POST模式
-            // Only the connect timeout is set. The read timeout keeps the connection's default.
             urlConnection.setConnectTimeout(5 * 1000); // 設定HTTP 逾時
+            // The reply is awaited as long as the handle waits for a TP reply.
+            urlConnection.setReadTimeout(((PackageForwarder) listener).handle.tpCommandTimeout);
             urlConnection.setAllowUserInteraction(true);
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
@@ -360,8 +361,7 @@ public class HttpRequestTask implements Runnable {
                     System.arraycopy(result, 16, srcData, 0, intM[1]);
 
                     if (null != this.listener) {
-                        // Always tagged as TP, whatever url was used. With no listener set, the
-                        // content is discarded.
+                        // Always tagged as TP, whatever url was used.
                         this.listener.onPackageReceived(NetworkHandle.Server.TP, srcData, intM);
                     }
 

@@ -3,6 +3,7 @@ package com.drateto.finance.phone.network;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import com.drateto.finance.phone.core.TestController;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.ResultListener;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
@@ -183,6 +186,32 @@ public class NetworkTest {
 		for (String command : new String[] { "FUN=ORDER;S=2330;", "FUN=ORDER;S=2330;", "FUN=ORDER;S=2317;", "FUN=ORDER;S=2330;" })
 			handle.sendTp(tp, command, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, false);
 		assertEquals(Arrays.asList("FUN=ORDER;S=2330;", "FUN=ORDER;S=2317;", "FUN=ORDER;S=2330;"), tried);
+	}
+
+	@Test
+	public void aTpServerThatNeverAnswersIsReportedOnceTheTpWaitEnds() throws Exception {
+		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		server.setSoTimeout(20000);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SystemMessage.getInstance().reloadMessages();
+		handle = new NetworkHandle(new TestController(activity));
+		handle.tpCommandTimeout = 300;
+		AuthFlowManager.getInstance();
+		BlockingQueue<Object> failures = new LinkedBlockingQueue<Object>();
+		ResultListener dialogs = new ResultListener() {
+			public void onResult(int resultId, PageView page) {}
+			public void onData(int resultId, Object data) { failures.add(data); }
+			public void onKeyedResult(int keyCode, String key, PageView page) {}
+			public void onMessage(int requestId, String id, String content) {}
+		};
+		HttpRequestTask task = new HttpRequestTask(activity, "http://127.0.0.1:" + server.getLocalPort() + "/", dialogs);
+		task.setListener(new PackageForwarder(handle));
+		task.setPayload(new byte[] { 1 });
+		Thread worker = new Thread(task);
+		worker.start();
+		peer = server.accept(); // takes the request and never answers
+		assertNotNull(failures.poll(20, TimeUnit.SECONDS));
+		worker.join(20000);
 	}
 
 	@Test
