@@ -220,6 +220,7 @@ public class HttpRequestTask implements Runnable {
             urlConnection.setRequestProperty("Connection", "Keep-Alive"); //設定保持Connection連線
             urlConnection.setRequestMethod("POST"); // 設定為POST模式
             urlConnection.setConnectTimeout(5 * 1000); // 設定HTTP 逾時
+            urlConnection.setReadTimeout(((PackageForwarder) listener).handle.tpCommandTimeout);
             urlConnection.setAllowUserInteraction(true);
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);

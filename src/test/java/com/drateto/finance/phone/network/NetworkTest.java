@@ -204,14 +204,17 @@ public class NetworkTest {
 			public void onKeyedResult(int keyCode, String key, PageView page) {}
 			public void onMessage(int requestId, String id, String content) {}
 		};
-		HttpRequestTask task = new HttpRequestTask(activity, "http://127.0.0.1:" + server.getLocalPort() + "/", dialogs);
-		task.setListener(new PackageForwarder(handle));
-		task.setPayload(new byte[] { 1 });
-		Thread worker = new Thread(task);
-		worker.start();
-		peer = server.accept(); // takes the request and never answers
-		assertNotNull(failures.poll(20, TimeUnit.SECONDS));
-		worker.join(20000);
+		for (String scheme : new String[] { "http", "https" }) {
+			HttpRequestTask task = new HttpRequestTask(activity, scheme + "://127.0.0.1:" + server.getLocalPort() + "/", dialogs);
+			task.setListener(new PackageForwarder(handle));
+			task.setPayload(new byte[] { 1 });
+			Thread worker = new Thread(task);
+			worker.start();
+			peer = server.accept(); // takes the request and never answers
+			assertNotNull(scheme, failures.poll(20, TimeUnit.SECONDS));
+			worker.join(20000);
+			peer.close();
+		}
 	}
 
 	@Test
