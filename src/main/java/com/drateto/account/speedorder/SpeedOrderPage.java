@@ -629,13 +629,13 @@ public class SpeedOrderPage extends BaseScreenView implements
 	}
 
 	/**
-	 * True only for a non-empty, digits-only string that is not all zeros. "007" passes; "000",
-	 * "-5" and "1.5" do not.
+	 * True only for a non-empty number, signed or with decimals, that is not all zeros. "007", "-5"
+	 * and "1.5" pass; "000" and "0.00" do not.
 	 */
 	private boolean isValidNumber(String num) {
 		if (TextUtils.isEmpty(num)) {
 			return false;
-		} else if (TextUtils.isDigitsOnly(num)) {
+		} else if (num.matches("^[-]?\\d+(\\.\\d+)?$")) {
 			if (!num.matches("^[0]+(\\.[0]+)?$"))
 				return true;
 		}

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.widget.TextView;
 
+import com.drateto.account.AccountMessageHolder;
 import com.drateto.account.speedorder.model.Price;
 import com.drateto.account.speedorder.model.SpeedOrderListener;
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
 import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.TickType;
+import com.drateto.securities.object.UserDetailInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.tpparser.MarginSummary;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,16 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The speed order price ladder: tick bands, price limits, the zero floor and the row cap. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedOrderLadderTest {
+	private Activity activity;
 	private SpeedOrderPresenter presenter;
 
 	@Before
 	public void setUp() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ACCInfo.getInstance().putTickInfo("01", "0,10,0.01;10,50,0.05;50,100,0.1", TickType.STOCK);
 		ACCInfo.getInstance().putTickInfo("02", "0,10,0.01;10,50,0.05", TickType.STOCK);
 		presenter = new SpeedOrderPresenter(new TestController(activity), new SpeedOrderListener() {
@@ -87,5 +97,37 @@ public class SpeedOrderLadderTest {
 		assertTrue(((Price) prices.get(prices.size() - 1)).bound);
 		// The cap only ends one load: pulling at the top loads further up.
 		assertEquals(200, presenter.loadMorePrices(1));
+	}
+
+	/** The page's position value once the presenter has the position: its text, and whether it is green. */
+	private String positionShown(SpeedOrderMarket market) throws Exception {
+		UserGroup.clearInstance(); // the page's preferences are the signed-in user's stock account's
+		UserInfo user = new UserInfo();
+		UserDetailInfo account = new UserDetailInfo();
+		account.setType("S");
+		user.addDetailInfo(account);
+		UserGroup.getInstance().addUserInfo(user);
+		AccountMessageHolder args = new AccountMessageHolder(null);
+		args.market = market;
+		TestController host = new TestController(activity);
+		host.networkHandle = new NetworkHandle(host);
+		SpeedOrderPage page = new SpeedOrderPage(host, null, args);
+		page.presenter = presenter;
+		TextView shown = new TextView(activity);
+		for (String name : new String[] {"changeView", "averageView", "profitView"}) {
+			Field view = SpeedOrderPage.class.getDeclaredField(name);
+			view.setAccessible(true);
+			view.set(page, name.equals("changeView") ? shown : new TextView(activity));
+		}
+		page.refreshPriceDisplay();
+		return shown.getText() + (shown.getCurrentTextColor() == Color.GREEN ? " green" : "");
+	}
+
+	@Test
+	public void aShortStockPositionShowsItsSizeInGreen() throws Exception {
+		MarginSummary position = new MarginSummary();
+		position.realtimeCCStock = "-3000"; // shown in thousands
+		presenter.setPositionInfo(position);
+		assertEquals("3 green", positionShown(SpeedOrderMarket.STOCK));
 	}
 }
