@@ -124,10 +124,12 @@ public class SpeedOrderLadderTest {
 	}
 
 	@Test
-	public void aShortStockPositionShowsItsSizeInGreen() throws Exception {
+	public void aShortPositionShowsItsSizeInGreen() throws Exception {
 		MarginSummary position = new MarginSummary();
 		position.realtimeCCStock = "-3000"; // shown in thousands
+		position.openInterest = "-2";
 		presenter.setPositionInfo(position);
 		assertEquals("3 green", positionShown(SpeedOrderMarket.STOCK));
+		assertEquals("2 green", positionShown(SpeedOrderMarket.FUTURES_OPTIONS));
 	}
 }
