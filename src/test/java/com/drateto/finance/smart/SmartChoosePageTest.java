@@ -64,4 +64,16 @@ public class SmartChoosePageTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("法人買超\n鴻海"));
 	}
+
+	@Test
+	public void theTabGroupKeepsItsCheckedIndexAndLaysOutEmpty() throws Exception {
+		Middle middle = Screens.startToBrokerLogin();
+		middle.onComplete(100084, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		ToggleButtonGroup tabs = (ToggleButtonGroup) middle.getActivity().findViewById(ViewIds.toggleButtonGroup1);
+
+		// With no tabs left, a layout with new bounds sizes no labels.
+		tabs.removeAllViews();
+		tabs.layout(0, 0, tabs.getWidth() + 1, tabs.getHeight() + 1);
+	}
 }

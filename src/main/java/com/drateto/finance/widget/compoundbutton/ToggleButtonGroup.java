@@ -249,8 +249,8 @@ public class ToggleButtonGroup extends LinearLayout {
 	/**
 	 * Pixels per character: screen width minus 10 dp and 2 dp per button, split across buttons,
 	 * then divided by the longest label. For example, 1080 px at density 3 with 4 buttons gives
-	 * 1026/4 = 256, and a 4-character label gives 64. Needs at least one child, only
-	 * CustomToggleButton children, and at least one non-empty label.
+	 * 1026/4 = 256, and a 4-character label gives 64. Does nothing when no child has a label.
+	 * Needs only CustomToggleButton children.
 	 */
 	@SuppressWarnings("deprecation")
 	private void adjustTextSize() {
@@ -268,6 +268,8 @@ public class ToggleButtonGroup extends LinearLayout {
 			int currLen = button.getText().toString().length();
 			maxLength = currLen > maxLength ? currLen : maxLength;
 		}
+		if(maxLength == 0)
+			return;
 		int maxWidthFor = evenOutSum / count / maxLength;
 		
 		ViewTreeObserver observer = getViewTreeObserver();
