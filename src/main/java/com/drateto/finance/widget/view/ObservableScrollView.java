@@ -60,6 +60,7 @@ public class ObservableScrollView extends ScrollView {
     private void scheduleScrollCheck() {
         lastScrollY = getScrollY();
         // ScrollChecker compares the position 100 ms later to tell whether scrolling has settled.
+        this.removeCallbacks(scrollChecker);
         this.postDelayed(scrollChecker, 100);
     }
 }

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.drateto.finance.widget.StateController;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuturesNumberViewTest {
@@ -40,5 +48,24 @@ public class FuturesNumberViewTest {
 		view.layout(0, 0, 200, 50);
 		view.draw(new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)));
 		assertEquals(" 97 ", view.getNumberString());
+	}
+
+	@Test
+	public void aSecondLiftBeforeScrollingSettlesTogglesOnce() {
+		// Lift, touch again and lift within the 100 ms check: scrolling settles once.
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ObservableScrollView view = new ObservableScrollView(activity);
+		activity.setContentView(view);
+		int[] toggles = {0};
+		view.setOnScrollChangedListener(new StateController() {
+			public void toggle() { toggles[0]++; }
+			public void setExpanded(boolean isExpanded) { }
+			public void reset() { }
+		});
+		for (int action : new int[] {MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			view.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(1, toggles[0]);
 	}
 }
