@@ -1,6 +1,7 @@
 package com.drateto.finance.smart;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,14 @@ public class SmartChoosePageTest {
 		middle.onComplete(100084, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
 		ToggleButtonGroup tabs = (ToggleButtonGroup) middle.getActivity().findViewById(ViewIds.toggleButtonGroup1);
+
+		int[] reported = new int[2];
+		tabs.setOnCheckedChangeListener((group, id, index) -> { reported[0] = id; reported[1] = index; });
+
+		// Clearing the selection reports no tab, by id and by index.
+		tabs.checkButtonById(-1);
+		assertArrayEquals(new int[] {-1, -1}, reported);
+		assertEquals(-1, tabs.getCheckedIndex());
 
 		// With no tabs left, a layout with new bounds sizes no labels.
 		tabs.removeAllViews();

@@ -199,6 +199,7 @@ public class ToggleButtonGroup extends LinearLayout {
 			if(id != -1)
 				setButtonChecked(id, true);
 
+			setCheckedIndexById(id);
 			setCheckedId(id);
 		}
 	}
