@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.drateto.finance.Middle;
 import com.drateto.finance.WebPageView3;
+import com.drateto.finance.widget.compoundbutton.CustomToggleButton;
 import com.drateto.finance.widget.compoundbutton.ToggleButtonGroup;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
@@ -80,6 +81,13 @@ public class SmartChoosePageTest {
 		tabs.checkButtonById(-1);
 		assertArrayEquals(new int[] {-1, -1}, reported);
 		assertEquals(-1, tabs.getCheckedIndex());
+
+		// A tab appended already checked is reported at its place, the last.
+		CustomToggleButton tab = new CustomToggleButton(middle.getActivity(), null);
+		tab.setText("新");
+		tab.setChecked(true);
+		tabs.addView(tab);
+		assertArrayEquals(new int[] {tab.getId(), tabs.getChildCount() - 1}, reported);
 
 		// With no tabs left, a layout with new bounds sizes no labels.
 		tabs.removeAllViews();

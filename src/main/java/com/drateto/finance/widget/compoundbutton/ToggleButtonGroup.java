@@ -130,7 +130,7 @@ public class ToggleButtonGroup extends LinearLayout {
 				}
 				suppressCheck = false;
 
-				checkedIndex = index;
+				checkedIndex = indexOfChild(button);
 				setCheckedId(button.getId());
 			}
 
